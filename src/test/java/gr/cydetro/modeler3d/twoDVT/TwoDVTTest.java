@@ -68,16 +68,19 @@ public class TwoDVTTest {
         twoDVT.dispose();
     }
 
-    private void click(String name) {
+    private JMenuItem menuItem(String name) {
         for (int i = 0; i < menuBar.getMenuCount(); i++) {
             for (Component item : menuBar.getMenu(i).getMenuComponents()) {
                 if (name.equals(((JMenuItem) item).getText())) {
-                    ((JMenuItem) item).doClick();
-                    return;
+                    return (JMenuItem) item;
                 }
             }
         }
         throw new AssertionError("no menu item " + name);
+    }
+
+    private void click(String name) {
+        menuItem(name).doClick();
     }
 
     private AbstractButton button(String name) {
@@ -157,8 +160,8 @@ public class TwoDVTTest {
                 BufferedImage.TYPE_INT_RGB);
         plotPanel.printAll(image.getGraphics());
 
-        // x 0.5 in -1..3 and y -1 in -2..2 put the tip at a quarter of the width and height, the
-        // x kept when y changed.
+        // x 0.5 in -1..3 and y -1 in -2..2 put the tip 3/8 of the width across and a quarter of
+        // the height up, the x kept when y changed.
         int tipX = (int) Math.round(0.375 * plotPanel.getWidth());
         int tipY = (int) Math.round(0.75 * plotPanel.getHeight());
         assertNotEquals(Color.WHITE.getRGB(), image.getRGB(tipX, tipY));
@@ -250,11 +253,7 @@ public class TwoDVTTest {
             assertEquals(!shown, toggle.isSelected());
             toggle.doClick();
             assertEquals(shown, toggle.isSelected());
-            for (Component item : menuBar.getMenu(2).getMenuComponents()) {
-                if (name.equals(((JMenuItem) item).getText())) {
-                    assertEquals(shown, ((JMenuItem) item).isSelected());
-                }
-            }
+            assertEquals(shown, menuItem(name).isSelected());
         }
         assertTrue(plotPanel.isAxisVisible());
         assertFalse(plotPanel.isControlPointsVisible());
