@@ -557,7 +557,10 @@ public class TwoDVT extends JFrame {
 
     public void printPlot() {
         Toolkit toolkit = Toolkit.getDefaultToolkit();
-        PrintJob job = toolkit.getPrintJob(new JFrame(), "Print Dialog?", printprefs);
+        JFrame dialogOwner = new JFrame();
+        PrintJob job = toolkit.getPrintJob(dialogOwner, "Print Dialog?", printprefs);
+        // The unshown frame only owns the dialog; disposing it releases its native window.
+        dialogOwner.dispose();
         // A null job means the dialog was cancelled; nothing is printed.
         if (job == null) {
             System.out.println("Canceled printing...");

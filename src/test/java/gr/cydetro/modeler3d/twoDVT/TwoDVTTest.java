@@ -10,22 +10,34 @@ import gr.cydetro.machinelab.LogoPanel.VarianceTool;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JToolBar;
+import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -265,5 +277,42 @@ public class TwoDVTTest {
         assertTrue(plotPanel.isGridVisible());
         button(null).doClick();
         assertFalse(plotPanel.isGridVisible());
+    }
+
+    @Test
+    public void cancelledPrintLeavesNoFrameBehind() {
+        // A printer for the print dialog to offer where CUPS isn't installed.
+        PrintServiceLookup.registerService((PrintService) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {PrintService.class},
+                new InvocationHandler() {
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        switch (method.getName()) {
+                            case "getName":
+                                return "Test printer";
+                            case "hashCode":
+                                return 0;
+                            case "equals":
+                                return proxy == args[0];
+                            default:
+                                return method.getReturnType() == boolean.class ? true : null;
+                        }
+                    }
+                }));
+        // Closes the print dialog once it shows, as a user who cancels it.
+        Timer canceller = new Timer(100, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof Dialog && window.isVisible()) {
+                        window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+                    }
+                }
+            }
+        });
+        canceller.start();
+        click("Print");
+        canceller.stop();
+        for (Frame frame : Frame.getFrames()) {
+            assertTrue(frame == twoDVT || !frame.isDisplayable());
+        }
     }
 }
